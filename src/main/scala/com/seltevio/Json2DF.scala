@@ -17,7 +17,7 @@ object Json2DF {
     import org.apache.spark.sql.types._;
     import org.apache.spark.sql._
 
-    val json = JSON.parseFull(Source.fromFile("/home/sampleuser/metafile1.json").mkString)
+    val json = JSON.parseFull(Source.fromFile(args.headOption.getOrElse("/home/sampleuser/metafile1.json")).mkString)
 
     // If the file fails to parse, get throws.
     val map = json.get.asInstanceOf[Map[String, Any]]
