@@ -42,9 +42,8 @@ object Json2DF {
           StructField(header(4), StringType, true)));
 
         // Parsing is lazy, so a non-numeric field, a header row or fewer than five fields fails
-        // only when show() runs. split drops trailing empty fields, so an empty last column also
-        // fails.
-        val dataRDD = data.map(_.split(",")).map(rec => Row(rec(0).toInt, rec(1), rec(2), rec(3).toInt, rec(4)));
+        // only when show() runs.
+        val dataRDD = data.map(_.split(",", -1)).map(rec => Row(rec(0).toInt, rec(1), rec(2), rec(3).toInt, rec(4)));
 
         val customerDF = sqlContext.createDataFrame(dataRDD, schema)
         customerDF.printSchema()
